@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's ServerPlayer.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+
+public record ServerPlayer(String name) {
+    public UUID getUUID() {
+        return UUID.nameUUIDFromBytes(name.getBytes());
+    }
+
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public void sendSystemMessage(Component message) {
+        System.out.println("[" + name + "] " + message.getString());
+    }
+}
