@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher, literal builder and CommandContext
+// Stand-in for Brigadier's CommandDispatcher, literal builder and CommandContext.
 package com.mojang.brigadier;
 
 import java.util.HashMap;
